@@ -1,0 +1,1204 @@
+import java.applet.Applet;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Event;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.Toolkit;
+import java.awt.image.DirectColorModel;
+import java.awt.image.ImageObserver;
+import java.awt.image.MemoryImageSource;
+import java.awt.image.PixelGrabber;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class Deform extends Applet implements Runnable, ImageObserver
+{
+
+	public boolean imageUpdate(Image image, int i, int j, int k, int l, int i1)
+	{
+		if(image == gifImage)
+			if(i == 16)
+				gifFrameReady = true;
+		return true;
+	}
+
+	public void destroy()
+	{
+		if(gifImage != null)
+			gifImage.flush();
+		gifImage = null;
+		if(backScreen != null)
+			backScreen.flush();
+		backScreen = null;
+		if(backbufferGraphics != null)
+			backbufferGraphics.dispose();
+		backbufferGraphics = null;
+		if(pleaseWait != null)
+			pleaseWait.hide();
+		pleaseWait = null;
+		System.gc();
+	}
+
+	public synchronized void prepaniframe()
+	{
+		if(hasAnimatedGif)
+		{
+			notifyAll();
+			while(!gifFrameReady)
+			{
+				Thread.yield();
+				try
+				{
+					Thread.sleep(8L);
+				} catch(InterruptedException interruptedexception) { }
+			}
+			//reset
+			gifFrameReady = false;
+		}
+		backbufferGraphics.drawImage(gifImage, imageXOrigin, imageYOrigin, this); // draw the image
+	}
+
+	public synchronized boolean CheckAniGIF()
+	{
+		//prepare copy of animated GIF
+		prepareImage(gifImage, this);
+		if(animatedSupported)
+		{
+			for(int i = 0; i < 3; i++) // give the animation three waits to deliver a frame
+			{
+				notifyAll();
+				Thread.yield();
+				try
+				{
+					Thread.sleep(100L);
+				} catch(InterruptedException interruptedexception) { }
+			}
+			return gifFrameReady;
+		}
+		return false;
+	}
+
+	Image loadImage(String s)
+	{
+		try
+		{
+			return fetchImage(s);
+		}
+		catch(NoSuchMethodError nosuchmethoderror)
+		{
+			return fetchImage(s);
+		}
+	}
+
+
+	synchronized Image fetchImage(String s)
+	{
+		URL url = null;
+		Image image = null;
+
+		try { url = new URL(getDocumentBase(), s); }
+		catch (MalformedURLException m) { }
+
+		// first try to read the image as a resource
+		try
+		{
+			InputStream inputstream = getClass().getResourceAsStream(url.toString());
+			if(inputstream != null)
+			{ // If successful...
+				ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream(1024);//1k
+				byte buffer[] = new byte[512];
+				int done = 0;
+				byte data[];
+				try {
+					while(done == 0)
+					{
+						int read = inputstream.read(buffer,0,512);
+						if(read != -1)
+						{
+							bytearrayoutputstream.write(buffer,0,read);
+							bytearrayoutputstream.flush();
+						} else { done=1; }
+					}
+					data = bytearrayoutputstream.toByteArray();
+					bytearrayoutputstream.close();
+					inputstream.close();
+				} catch(IOException ioexception) { data = null; }
+				System.gc();
+				if(data != null)
+				{
+					image = getToolkit().createImage(data);
+					prepareImage(image,this);
+				}
+			}
+		}
+		catch(NoSuchMethodError nosuchmethoderror) { }
+		catch(SecurityException securityexception) { }
+
+
+		if(image == null)
+		{
+			int loop=0;
+			while(loop<5) // loop to try to access image 5x.
+			{
+				try
+				{
+					if(loop % 2 == 0)
+						image = Toolkit.getDefaultToolkit().getImage(url);
+					else
+						image = getImage(url);
+					loop++;
+					MediaTracker mediatracker = new MediaTracker(this);
+					notifyAll();
+					Thread.currentThread();
+					Thread.yield();
+					try // follow and wait for image.
+					{
+						mediatracker.addImage(image, 0);
+						mediatracker.waitForID(0);
+					} catch(InterruptedException _ex) { image = null; }
+					if(mediatracker.isErrorID(0)) { image = null; } else { loop = 6; } // leave the loop
+				}
+				catch(NullPointerException e) { System.gc(); }
+			}
+		}
+
+		if(image == null)
+		{ // report the failure
+			for(int i = 0; i < 25; i++)
+			{
+				showStatus(deForm("") + s + deForm(""));
+				try
+				{
+					Thread.currentThread();
+					Thread.sleep(250L);
+				} catch(InterruptedException interruptedexception) { }
+			}
+		}
+		else
+		{
+			while(image.getWidth(this) < 0)
+			{
+				notifyAll();
+				Thread.currentThread();
+				Thread.yield();
+				try
+				{
+					Thread.currentThread();
+					Thread.sleep(100L);
+				} catch(InterruptedException interruptedexception1) { }
+			}
+		}
+		return image;
+	}
+
+	private final void idleStatusLoop()
+	{
+		for(;;)
+		{
+			showStatus(deForm(""));
+			try { Thread.sleep(500L); } catch(InterruptedException interruptedexception) { }
+		}
+	}
+
+	byte wrapByte(int i, int j, int k, int l)
+	{
+		int i1 = i - j;
+		if(i1 >= k) return (byte)i1;
+		return (byte)(l -(k - i1 -1));
+	}
+
+	public void init()
+	{
+		setLayout(null);
+		super.addNotify();
+		toolkit = getToolkit();
+		hoverText = getParameter(deForm(""));
+		String s = getParameter(deForm(""));
+		if(s == null || !s.startsWith(deForm("")))
+			idleStatusLoop();
+		pleaseWait = new Lware(this, deForm(""));
+		pleaseWait.hide();
+		String protocol;
+		String thehost;
+		try { protocol = getDocumentBase().getProtocol(); }
+		catch(SecurityException securityexception) { protocol = deForm(""); }
+		try { thehost = getDocumentBase().getHost(); }
+		catch(SecurityException securityexception1) { thehost = ""; }
+		thehost.toLowerCase();
+		protocol.toLowerCase();
+		if(protocol.equals(deForm("")) || thehost.length() < 1 || thehost.startsWith(deForm(""))
+				|| thehost.equals(deForm("")))
+		{
+			restrictedHost = true;
+			s = getParameter(deForm(""));
+		}
+		else
+		{
+			// clean out host
+			if(thehost.startsWith(deForm("")))
+				thehost = thehost.substring(4);
+			int hostLength = thehost.length();
+			if(hostLength > 0)
+			{
+				char hostChars[] = new char[hostLength];
+				thehost.getChars(0, hostLength, hostChars, 0);
+				for(int i = 0; i < hostLength; i += 5)
+					if(hostChars[i] == '0')
+						hostChars[i] = '1';
+				thehost = new String(hostChars);
+			}
+			String hostList = getParameter(deForm(""));
+			if(hostList != null)
+			{
+				if(hostList.length() > 5)
+				{
+					hostList.toLowerCase();
+					// entries are separated by '+'
+					int count = 1;
+					for(int i = 0; i < hostList.length(); i++)
+						if(hostList.charAt(i) == '+')
+							count++;
+					int ends[] = new int[count];
+					if(count == 1)
+						ends[0] = hostList.length();
+					else
+					{
+						int k = 0;
+						for(int i = 0; i < hostList.length(); i++)
+							if(hostList.charAt(i) == '+')
+							{
+								ends[k] = i;
+								k++;
+							}
+						ends[k] = hostList.length();
+					}
+					String hosts[] = new String[count];
+					int start = 0;
+					for(int i = 0; i < count; i++)
+					{
+						try { hosts[i] = hostList.substring(start, ends[i]); }
+						catch(StringIndexOutOfBoundsException _ex) { }
+						start = ends[i] + 1;
+					}
+					for(int i = 0; i < count; i++)
+						if(thehost.equals(pleaseWait.dr(hosts[i], 0, restrictedHost)))
+							restrictedHost = true;
+				}
+			}
+			s = getParameter(deForm(""));
+		}
+		String special;
+		if(s!=null)
+		{
+			if(!s.equalsIgnoreCase(deForm("")))
+			{
+				try { this.linkUrl = new URL(getDocumentBase(), s); }
+				catch(MalformedURLException _ex) { this.linkUrl = null; }
+			}
+		}
+		special=getParameter(deForm(""));
+		if(special.equalsIgnoreCase(deForm("")))
+			this.linkOpensDocument = true;
+		Container parent = getParent();
+		for(boolean flag = this instanceof Applet; flag;)
+			if(parent instanceof Frame)
+			{
+				parentFrame = (Frame)parent;
+				parentFrame.setCursor(3);//wait
+				flag = false;
+			}
+			else
+				parent = ((Component) (parent)).getParent();
+
+		String story=null;
+		story=getParameter(deForm(""));
+
+		if(story != null && !story.equalsIgnoreCase(deForm("")))
+		{
+			gifImage = loadImage(story);
+			if(gifImage != null)
+			{
+				story = getParameter(deForm(""));
+				if(story == null) { story = ""; }
+				imageXOrigin = Integer.valueOf(story).intValue();
+				story = getParameter(deForm(""));
+				if(story == null) { story = ""; }
+				imageYOrigin = Integer.valueOf(story).intValue();
+			}
+		}
+		frameDelayParam = getParameter(deForm(""));
+		if(frameDelayParam == null) { frameDelayParam = deForm(""); }
+		frameDelay = Integer.valueOf(frameDelayParam).intValue();
+		imageUrl = getParameter(deForm(""));
+		scaleParam = getParameter(deForm(""));
+		if(scaleParam == null) { scaleParam = ""; }
+		wavelengthParam = getParameter(deForm(""));
+		if(wavelengthParam == null) { wavelengthParam = deForm(""); }
+		dampingParam = getParameter(deForm(""));
+		if(dampingParam == null) { dampingParam = deForm(""); }
+		speedParam = getParameter(deForm(""));
+		if(speedParam == null) { speedParam = ""; }
+		waveShiftParam = getParameter(deForm(""));
+		if(waveShiftParam == null) { waveShiftParam = deForm(""); }
+		freqXaParam = getParameter(deForm(""));
+		if(freqXaParam == null) { freqXaParam = deForm(""); }
+		freqYaParam = getParameter(deForm(""));
+		if(freqYaParam == null) { freqYaParam = deForm(""); }
+		freqXbParam = getParameter(deForm(""));
+		if(freqXbParam == null) { freqXbParam = deForm(""); }
+		freqYbParam = getParameter(deForm(""));
+		if(freqYbParam == null) { freqYbParam = deForm(""); }
+		gcParam = getParameter(deForm(""));
+		priParam = getParameter(deForm(""));
+		gcInterval = Integer.valueOf(gcParam).intValue();
+		threadPriority = Integer.valueOf(priParam).intValue();
+		if(gcInterval < 0) { gcInterval = 0; }
+		if(threadPriority > 10)
+			threadPriority = 10;
+		else if(threadPriority < 1)
+			threadPriority = 1;
+		scale = Integer.valueOf(scaleParam).intValue();
+		wavelength = Double.valueOf(wavelengthParam).doubleValue() + 40D;
+		damping = Double.valueOf(dampingParam).doubleValue() / 10D;
+		phaseSpeed = Double.valueOf(speedParam).doubleValue() / 100D;
+		waveShift = Integer.valueOf(waveShiftParam).intValue();
+		freqXa = Double.valueOf(freqXaParam).doubleValue() / 10D;
+		freqYa = Double.valueOf(freqYaParam).doubleValue() / 10D;
+		freqXb = Double.valueOf(freqXbParam).doubleValue() / 10D;
+		freqYb = Double.valueOf(freqYbParam).doubleValue() / 10D;
+		
+		
+		// clamp the parameters to their allowed ranges
+		if(scale > 8)
+			scale = 8;
+		else if(scale < 1)
+			scale = 1;
+		imageWidth = size().width / scale;
+		imageHeight = size().height / scale;
+		scaledWidth = imageWidth * scale;
+		scaledHeight = imageHeight * scale;
+		if(wavelength > 540D)
+			wavelength = 540D;
+		else if(wavelength < 40D)
+			wavelength = 40D;
+		if(damping > 10D)
+			damping = 10D;
+		else if(damping < 0.10000000000000001D)
+			damping = 0.10000000000000001D;
+		if(phaseSpeed > 0.5D)
+			phaseSpeed = 0.5D;
+		else if(phaseSpeed < 0.01D)
+			phaseSpeed = 0.01D;
+		if(waveShift > imageWidth)
+			waveShift = imageWidth;
+		else if(waveShift < 0)
+			waveShift = 0;
+		if(freqXa > 1.8999999999999999D)
+			freqXa = 1.8999999999999999D;
+		else if(freqXa < 0.10000000000000001D)
+			freqXa = 0.10000000000000001D;
+		if(freqYa > 1.8999999999999999D)
+			freqYa = 1.8999999999999999D;
+		else if(freqYa < 0.10000000000000001D)
+			freqYa = 0.10000000000000001D;
+		if(freqXb > 1.8999999999999999D)
+			freqXb = 1.8999999999999999D;
+		else if(freqXb < 0.10000000000000001D)
+			freqXb = 0.10000000000000001D;
+		if(freqYb > 1.8999999999999999D)
+			freqYb = 1.8999999999999999D;
+		else if(freqYb < 0.10000000000000001D)
+			freqYb = 0.10000000000000001D;
+		showStatus(deForm(""));
+		offscreenImage = loadImage(imageUrl);
+		pixelCount=imageWidth * imageHeight;
+		pixelBuffer = new int[imageWidth * imageHeight * 3];
+		int pixels1[] = new int[imageWidth * imageHeight];
+		pixels = new int[imageWidth * imageHeight];
+		PixelGrabber pixelgrabber = new PixelGrabber(offscreenImage, 0, 0, imageWidth, imageHeight, pixels1, 0, imageWidth);
+		try { pixelgrabber.grabPixels(); }
+		catch(InterruptedException interruptedexception1) { }
+		// three copies of the picture: reversed, normal, reversed
+		for(int j = 0; j < imageWidth * imageHeight; j++)
+			pixelBuffer[j] = pixels1[(imageWidth * imageHeight - j) - 1];
+		for(int i1 = 0; i1 < imageWidth * imageHeight; i1++)
+				pixelBuffer[i1 + imageWidth * imageHeight] = pixels1[i1];
+		for(int k1 = 0; k1 < imageWidth * imageHeight; k1++)
+				pixelBuffer[k1 + imageWidth * imageHeight * 2] = pixels1[(imageWidth * imageHeight - k1) - 1];
+
+		// Set up the wave kinematics.
+		center_x = (double)imageWidth / 10D;
+		rad_x = (double)imageWidth / 10.666D;
+		center_y = (double)imageHeight / 2D;
+		rad_y = (double)imageHeight / 2.5D;
+		double aaa = imageWidth / 2D;
+		double bbb = imageHeight;
+		waveMatrix = new float[imageWidth * imageHeight * 2];
+		for(int l1 = 0; l1 < imageHeight * 2; l1++)
+		{
+				for(int j2 = 0; j2 < imageWidth; j2++)
+				{ //aaa is half the image width, bbb the full image height
+					double e =(aaa - j2) * (aaa - j2) + (bbb - l1) * (bbb - l1) * 2D;
+					double eee = Math.sqrt(e);
+					waveMatrix[imageWidth * l1 + j2] = (float)((Math.sin((eee * 6D * 6.283185307179586D) / wavelength) + 1.0D) * (15D / damping));
+				}
+		}
+		try {
+				createImageSource();
+		} catch (NoSuchMethodError n) {
+				createImageSource(); // retry once
+		}
+		scrollinitial();
+
+		// and then we're set for double buffer
+		backScreen = createImage(scaledWidth, scaledHeight + copyHeight);
+		backbufferGraphics = backScreen.getGraphics();
+	}
+
+	void createImageSource() {
+
+		imageSource = new MemoryImageSource(imageWidth, imageHeight, new DirectColorModel(24, 0xff0000, 65280, 255), pixels, 0, imageWidth);
+
+		String progString;
+		try {
+			progString = System.getProperty(deForm(""));
+		} catch (SecurityException e) {
+			progString = deForm("");
+		}
+		if (!progString.startsWith(deForm(""))) {
+			try {
+				imageSource.setAnimated(true);
+				imageSource.setFullBufferUpdates(true);
+				offscreenImage = createImage(imageSource);
+				imageSource.newPixels();
+				animatedSupported = true;
+			} catch(NoSuchMethodError n) {
+				animatedSupported = false;
+			} // 1.1 or earlier
+		}
+
+		if (!animatedSupported) {
+			imageSource = null;
+			fallbackSource = new anfy(imageWidth, imageHeight, new DirectColorModel(24, 0xff0000, 65280, 255), pixels, 0, imageWidth);
+			offscreenImage = createImage(fallbackSource);
+		}
+
+	}
+
+	public void start()
+	{
+		if(thread1==null)
+		{
+			thread1 = new Thread(this);
+			thread1.start();
+		}
+	}
+
+	public void stop()
+	{
+		if(thread1 != null && thread1.isAlive()) { thread1.stop(); }
+		thread1 = null;
+	}
+
+	public void run()
+	{
+		thread1.setPriority(threadPriority);
+		showStatus("");
+		System.gc();
+		lastTime = System.currentTimeMillis(); //ask time.
+		Graphics g = getGraphics();
+		// animated gif prep
+		if(gifImage != null && !hasAnimatedGif)
+			hasAnimatedGif = CheckAniGIF();
+		if(linkUrl != null)
+			parentFrame.setCursor(12); //hand
+		else
+			parentFrame.setCursor(0); //normal
+		pleaseWait.dr(deForm(""),1,restrictedHost);
+		while(thread1 != null)
+		{
+			int frame_x2 = (int)(center_x + rad_x * Math.sin(phase * freqXa));
+			int frame_y2 = (int)(center_y + rad_y * Math.cos(phase * freqYa));
+			int frame_x3 = (int)(center_x + rad_x * Math.sin(phase * freqXb));
+			int frame_y3 = (int)(center_y + rad_y * Math.cos(phase * freqYb));
+			Deforma(frame_x2, frame_y2, frame_x3, frame_y3);
+			phase += phaseSpeed;
+			if(++frameCounter == gcInterval)
+			{
+				System.gc();
+				frameCounter = 0;
+			}
+			// render picture and set screen writing to backbuffer
+			try { producefixed(); } // do the stuff necessary for the version of java present.
+			catch(NoSuchMethodError n){}
+			if(scale == 1)
+				backbufferGraphics.drawImage(offscreenImage, 0, 0, this);
+			else
+			{
+				prepscaled();
+				backbufferGraphics.drawImage(offscreenImage, 0, 0, scaledWidth, scaledHeight, this);
+			}
+			//draw animated gif
+			if(gifImage != null)
+				prepaniframe();
+			if(scrollEnabled)
+				scrolltext(backbufferGraphics);
+			// draw buffer
+			g.drawImage(backScreen, 0, 0, this);
+			waitsync();
+
+		}
+
+	}
+
+	public final void producefixed()
+	{
+	  try {
+		  	if(animatedSupported) {
+					imageSource.newPixels(); // calls newPixels
+			} else {
+					fallbackSource.startProduction(fallbackSource.getConsumer()); // calls the consumers directly
+			}
+		}
+		catch(NoSuchMethodError n){}
+	}
+
+
+	public synchronized void prepscaled()
+	{
+		prepareImage(offscreenImage, scaledWidth, scaledHeight, this);
+		notifyAll();
+		for(int i = 0; (i & 240) == 0; i = checkImage(offscreenImage, scaledWidth, scaledHeight, this))
+			Thread.yield(); // wait until the scaled image has a frame, all bits, an error or an abort
+	}
+
+	public synchronized void waitsync()
+	{
+		Thread.yield();
+		toolkit.sync();
+		long l = 10L - (System.currentTimeMillis() - lastTime); //Tick
+		if(l > 0L)
+		{
+			try { Thread.sleep(l); }
+			catch(InterruptedException interruptedexception) { }
+		}
+		else
+		{
+			try { Thread.sleep(1L); }
+			catch(InterruptedException interruptedexception1) { }
+		}
+		lastTime = System.currentTimeMillis();
+		try { Thread.sleep(frameDelay); }
+		catch(InterruptedException interruptedexception2) { }
+	}
+
+	public final void paint(Graphics g)
+	{
+	  if(offscreenImage == null)
+		return;
+
+	  if(scale == 1) {
+		backbufferGraphics.drawImage(offscreenImage, 0, 0, this);
+	  } else {
+		prepscaled();
+		backbufferGraphics.drawImage(offscreenImage, 0, 0, scaledWidth, scaledHeight, this);
+	  }
+	  if(gifImage != null)
+		prepaniframe();
+	  if(scrollEnabled)
+		scrolltext(backbufferGraphics);
+	  g.drawImage(backScreen, 0, 0, this);
+	}
+
+
+	public final void update(Graphics g)
+	{
+		paint(g);
+	}
+
+	public final void Deforma(int frame_x2, int frame_y2, int frame_x3, int frame_y3)
+	{
+			int i1 = frame_y2 * imageWidth + frame_x2; //i1 = origin of wave0. j1 = origin of wave1
+			int j1 = frame_y3 * imageWidth + frame_x3;
+			int k1 = i1 + waveShift;
+			int l1 = j1 + waveShift;
+			int array5[] = pixels;
+			int array6[] = pixelBuffer;
+			float array9[] = waveMatrix;
+			float waveValue = array9[i1] + array9[j1];
+			i1++;
+			j1++;
+			int count = pixelCount;
+			int increment = imageWidth;
+			for(int counter = 0; counter < count; counter++)
+			{
+				float wave1 = array9[counter + i1] + array9[counter + j1];
+				// the change between neighbouring wave sums picks the source pixel
+				int j3 = (int)(waveValue - wave1) * increment +(int)(wave1 -(array9[counter + k1] + array9[counter + l1]));
+				array5[counter] = array6[pixelCount + counter + j3];
+				waveValue = wave1;
+			}
+
+	}
+
+	public void scrollinitial()
+	{
+		scrollEnabled = false;
+		String titleString;
+		String textFile = getParameter(deForm(""));
+		if(textFile != null && !textFile.equalsIgnoreCase(deForm("")))
+		{
+			titleString = getParameter(deForm(""));
+			if(titleString == null) { titleString=deForm(""); }
+			if(titleString.equals(deForm(""))) { scrollMode = 0; }
+			else if(titleString.equals(deForm(""))) { scrollMode = 1; }
+			else if(titleString.equals(deForm(""))) { scrollMode = 2; }
+			else if(titleString.equals(deForm(""))) { scrollMode = 3; }
+			if(scrollMode == 0)
+			{
+				GetTheString(textFile, 0);
+				if(this.scrollText != null) { scrollEnabled = true; }
+			} else {
+				GetTheString(textFile, 1);
+				if(lines != null) { scrollEnabled = true; }
+			}
+		}
+		if(scrollEnabled)
+		{
+			titleString = getParameter(deForm(""));
+			if(titleString == null) { titleString=""; }
+			scrollSpeed = Integer.valueOf(titleString).intValue();
+			String fontName = getParameter(deForm(""));
+			if(fontName == null) { fontName=deForm(""); }
+			int style;
+			style = 0;
+			if(getParameter(deForm("")).equalsIgnoreCase(deForm("")))
+				style++; //bold
+			titleString = getParameter(deForm(""));
+			if(titleString == null) { titleString=deForm(""); }
+			if(titleString.equalsIgnoreCase(deForm("")))
+				style += 2; // style: italic
+			titleString = getParameter(deForm(""));
+			if(titleString == null) { titleString=deForm(""); }
+			int size = Integer.valueOf(titleString).intValue();
+			scrollFont = new Font(fontName, style, size);
+			titleString = getParameter(deForm(""));
+			if(titleString.equalsIgnoreCase(deForm(""))) { this.shadowText = true; }
+			else { shadowText = false; }
+			textColor = new Color(Integer.valueOf(getParameter(
+					deForm(""))).intValue(),
+					Integer.valueOf(getParameter(
+									deForm(""))).intValue(),
+					Integer.valueOf(getParameter(
+									deForm(""))).intValue());
+			shadowColor = new Color(Integer.valueOf(getParameter(
+					deForm(""))).intValue(),
+					Integer.valueOf(getParameter(
+									deForm(""))).intValue(),
+					Integer.valueOf(getParameter(
+									deForm(""))).intValue());
+			areaWidth = size().width;
+			areaHeight = size().height;
+			if(scrollMode == 0)
+			{
+				titleString = getParameter(deForm(""));
+				if(titleString == null) { titleString=""; }
+				siseX = Integer.valueOf(titleString).intValue();
+				if(siseX < 0) { siseX = 0; }
+				titleString = getParameter(deForm(""));
+				if(titleString == null) { titleString=""; }
+				bounceHeight = Integer.valueOf(titleString).intValue();
+				titleString = getParameter(deForm(""));
+				if(titleString == null) { titleString=""; }
+				jitterSpeed = Integer.valueOf(titleString).intValue();
+				titleString = getParameter(deForm(""));
+				if(titleString == null) { titleString=""; }
+				waveAmplitude = Integer.valueOf(titleString).intValue();
+				titleString = getParameter(deForm(""));
+				if(titleString == null) { titleString=""; }
+				waveSpeed = Integer.valueOf(titleString).intValue();
+				titleString = getParameter(deForm(""));
+				if(titleString == null) { titleString=""; }
+				waveScale = Integer.valueOf(titleString).intValue();
+				FontMetrics fontmetrics = getGraphics().getFontMetrics(
+						scrollFont);
+				textLength = fontmetrics.stringWidth(scrollText);
+				fontHeight = fontmetrics.getHeight();
+				fontDescent = fontmetrics.getMaxDescent();
+				textX = areaWidth;
+				if(siseX < fontHeight - fontDescent)
+					siseX = fontHeight - fontDescent;
+				else if(siseX > areaHeight - fontDescent)
+					siseX = areaHeight - fontDescent;
+				if(waveAmplitude != 0)
+				{
+					waveY = new int[areaWidth + 360];
+					waveYOffset = new int[areaWidth + 360];
+					for(int i1 = 0; i1 < areaWidth + 360; i1++)
+					{
+						waveY[i1] =(int)(waveAmplitude * Math.sin((double)waveScale * (double)i1 *3.1415926535897931D / 180D)) - fontHeight - fontDescent + siseX;
+						waveYOffset[i1] = waveY[i1] - scaledHeight;
+					}
+
+					waveIndex = 360;
+					copyHeight = fontHeight + fontDescent + 1;
+					copyBackHeight = copyHeight - 1;
+				}
+			}
+			else if(scrollMode == 1)
+			{
+				titleString = getParameter(deForm(""));
+				if(titleString == null) { titleString=deForm(""); }
+				int spacing = Integer.valueOf(titleString).intValue();
+				FontMetrics fontmetrics_x = getGraphics().getFontMetrics(
+						scrollFont);
+				lineSpacing = fontmetrics_x.getHeight() + spacing; // spacing between lines
+				lineX = new int[lines.length];
+				for(int j1 = 0; j1 < lines.length; j1++)
+					lineX[j1] = (areaWidth -
+								fontmetrics_x.stringWidth(lines[j1])) / 2;
+				lineScrollY = -lineSpacing;
+			}
+			else if(scrollMode >= 2)
+			{
+				titleString = getParameter(deForm(""));
+				if(titleString == null) { titleString=""; }
+				minFontSize = Integer.valueOf(titleString).intValue();
+				titleString = getParameter(deForm(""));
+				if(titleString == null) { titleString=deForm(""); }
+				maxFontSize = Integer.valueOf(titleString).intValue();
+				fontSteps = maxFontSize - minFontSize;
+				scrollFont = null;
+				XPfonts = new Font[fontSteps];
+				int k = minFontSize;
+				for(int i1 = 0; i1 < fontSteps; i1++)
+					XPfonts[i1] = new Font(fontName, style, k++);
+				zoomCenterX = (float)areaWidth / 2F;
+				zoomCenterY = (float)areaHeight / 2F;
+				if(scrollMode == 3)
+					zoomStep = fontSteps - 1; // shrinking
+				else
+					zoomStep = 0; // growing
+			}
+		}
+	}
+
+	public void scrolltext(Graphics g)
+	{
+	  if(scrollMode == 0) {
+	  		horizscroll(g);
+		} else if(scrollMode == 1) {
+	  		vertscroll(g);
+		} else {
+	  		zoomscroll(g);
+		}
+	}
+
+	public void vertscroll(Graphics g)
+	{
+		g.setFont(scrollFont);
+		lineScrollY += scrollSpeed;
+		if(lineScrollY > areaHeight +
+				lines.length * lineSpacing)
+			lineScrollY = -lineSpacing;
+		if(shadowText)
+		{
+			for(int i1 = 0; i1 < lines.length; i1++)
+			{
+				String z = lines[i1];
+				int j1 = lineX[i1];
+				int k1 = areaHeight -
+								lineScrollY + i1 * lineSpacing;
+				g.setColor(shadowColor);
+				g.drawString(z, j1 + 1, k1 + 1);
+				g.setColor(textColor);
+				g.drawString(z, j1, k1);
+			}
+		}
+		else
+		{
+			g.setColor(textColor);
+			for(int i1 = 0; i1 < lines.length; i1++)
+				g.drawString(lines[i1], lineX[i1],
+						areaHeight -
+						lineScrollY + i1 * lineSpacing);
+		}
+	}
+
+	public void zoomscroll(Graphics g)
+	{
+		String s1 = lines[currentLine];
+		g.setFont(XPfonts[zoomStep]);
+		FontMetrics fontmetrics = g.getFontMetrics(XPfonts[zoomStep]);
+		int i1 = (int)(zoomCenterX - fontmetrics.stringWidth(s1) / 2.0F);
+		int j1 = (int)(zoomCenterY + fontmetrics.getHeight() / 4.0F);
+		if(shadowText)
+		{
+			g.setColor(shadowColor);
+			g.drawString(s1, i1 + 1, j1 + 1);
+		}
+		g.setColor(textColor);
+		g.drawString(s1, i1, j1);
+		if(scrollMode == 3)
+		{
+			zoomStep -= scrollSpeed;
+			if(zoomStep <= 1)
+			{
+				zoomStep = fontSteps - 1;
+				currentLine++;
+				if(currentLine >= lines.length)
+					currentLine = 0;
+			}
+		}
+		else
+		{
+			zoomStep += scrollSpeed;
+			if(zoomStep >= fontSteps)
+			{
+				zoomStep = 0;
+				currentLine++;
+				if(currentLine >= lines.length)
+					currentLine = 0;
+			}
+		}
+	}
+
+	public void horizscroll(Graphics g)
+	{
+		g.setFont(scrollFont);
+		if(bounceHeight == 0) { xPosAfterFall = siseX; }
+		else
+		{
+			siseXFall += jitterSpeed;
+			xPosAfterFall = siseX -(int)Math.abs((double)bounceHeight * Math.sin((siseXFall / 90D) * (3.1415926535897931D)));
+		}
+		if(waveAmplitude != 0)
+		{
+			for(int i1 = 0; i1 < areaWidth; i1++)
+			{
+				int j1 = waveY[waveIndex + i1];
+				g.copyArea(i1, j1, 1, copyHeight, 0, scaledHeight - j1);
+			}
+
+			if(shadowText)
+			{
+				g.setColor(shadowColor);
+				g.drawString(scrollText, textX + 1, scaledHeight + fontHeight + 1);
+			}
+			g.setColor(textColor);
+			g.drawString(scrollText, textX, scaledHeight + fontHeight);
+			for(int k1 = 0; k1 < areaWidth; k1++)
+				g.copyArea(k1, scaledHeight, 1, copyBackHeight, 0, waveYOffset[waveIndex + k1]);
+
+			waveIndex -= waveSpeed;
+			if(waveIndex < 0)
+				waveIndex += 360;
+		}
+		else
+		{
+			if(shadowText)
+			{
+				g.setColor(shadowColor);
+				g.drawString(scrollText, textX + 1, xPosAfterFall + 1);
+			}
+			g.setColor(textColor);
+			g.drawString(scrollText, textX, xPosAfterFall);
+		}
+		textX -= scrollSpeed;
+		if(textX < -textLength) { textX = areaWidth; }
+	}
+
+	public void GetTheString(String s, int mode)
+	{	
+	  try { GetTheString1(s, mode); }
+	  catch(NoSuchMethodError nosuchmethoderror) { GetTheString1(s, mode); }
+	}
+
+	public void GetTheString1(String thefile, int aMode)
+	{
+		try
+		{
+			URL url2 = new URL(getDocumentBase(), thefile);
+			try
+			{
+				DataInputStream datainputstream1 = new DataInputStream(url2.openStream());
+				if(datainputstream1 != null)
+				{
+					int byte5 = 0; // bytes read
+					ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream(1024);
+					byte readline[] = new byte[512];
+					boolean fin = false;
+					try
+					{
+						while(!fin)
+						{
+							int i1 = datainputstream1.read(readline, 0, 512);
+							if(i1 != -1)
+							{
+								bytearrayoutputstream.write(readline, 0, i1);
+								bytearrayoutputstream.flush();
+								byte5 += i1;
+							}
+							else
+							{
+								fin = true;
+							}
+						}
+						byte secpic[] = bytearrayoutputstream.toByteArray();
+						bytearrayoutputstream.close();
+						datainputstream1.close();
+						System.gc();
+						if(aMode == 0) // single line of text
+						{
+							for(int k1 = 0; k1 < byte5; k1++) // line breaks become spaces
+								if(secpic[k1] == 13 || secpic[k1] == 10)
+									secpic[k1] = 32;
+							try
+							{
+								scrollText = new String(secpic);
+							}
+							catch(NoSuchMethodError nosuchmethodError1) { scrollText = new String(secpic, 0); }
+							return;
+						}
+						int l1 = 1;
+						for(int i2 = 0; i2 < byte5; i2++)
+							if(secpic[i2] == 10)
+								l1++; // multi line text
+						lines = new String[l1 - 1 + 0];
+						int length[] = new int[l1 + 1];
+						int startFrom[] = new int[l1 + 1];
+						startFrom[0] = 0;
+						int k2 = 0;
+						byte newByte, oldByte = 0;
+						for(int l2 = 0; l2 < byte5; l2++)
+						{
+							newByte = secpic[l2];
+							if(newByte == 10)
+							{
+								startFrom[k2 + 1] = l2 + 1;
+								if(oldByte == 13)
+									length[k2] = l2 - startFrom[k2] - 1; // -1 for ascii 13 about to be trashed
+								else
+									length[k2] = l2 - startFrom[k2];
+								k2++;
+							}
+							oldByte = newByte;
+						}
+						length[k2] = byte5 - startFrom[k2 + 1] - 1;
+						try
+						{
+							for(int i3 = 0; i3 < l1 - 1; i3++)
+								try
+								{
+									lines[i3] =
+											new String(
+													secpic,
+													startFrom[i3],
+													length[i3]);
+								}
+								catch(NoSuchMethodError nosuchmethodError)
+								{
+									lines[i3] =
+											new String(
+													secpic,
+													0,
+													startFrom[i3],
+													length[i3]);
+								}
+
+							return;
+						}
+						catch(StringIndexOutOfBoundsException stringindexoutofboundsexception)
+						{
+							lines = null;
+							return;
+						}
+					}
+					catch(IOException ioexception1) { return; }
+				}
+			}
+			catch(IOException ioexception) { return; }
+		}
+		catch(MalformedURLException malformedurlexception) { }
+	}
+
+	// *                                Mouse
+	//
+
+	public final boolean mouseEnter(Event event, int i, int j)
+	{
+		showStatus(hoverText);
+		return true;
+	}
+
+	public final boolean mouseExit(Event event, int i, int j)
+	{
+		showStatus("");
+		return true;
+	}
+
+	public final boolean mouseDown(Event event, int i, int j)
+	{
+		if(!restrictedHost)
+		{
+			pleaseWait.show();
+			try { pleaseWait.move(100,100); }
+			catch(Exception _ex) { }
+			pleaseWait.toFront();
+			pleaseWait.requestFocus();
+			return true;
+		}
+		if(linkUrl == null) { return true; }
+		try { pleaseWait.dck();
+			if(linkOpensDocument)
+				getAppletContext().showDocument(linkUrl, getParameter(deForm("")));
+			else
+				getAppletContext().showDocument(linkUrl);
+		}
+		catch(Exception _ex) { }
+
+		return true;
+	}
+
+	private static String deForm(String s)
+	{
+		char chars[] = s.toCharArray();
+		int length = chars.length;
+		for(int i = 0; i < length; i++)
+		{
+			int key;
+			switch(i % 5)
+			{
+			case 0:
+				key = 115;
+				break;
+			case 1:
+				key = 42;
+				break;
+			case 2:
+				key = 84;
+				break;
+			case 3:
+				key = 97;
+				break;
+			default:
+				key = 94;
+				break;
+			}
+			chars[i] = (char)(chars[i] ^ key);
+		}
+		return new String(chars);
+	}
+
+
+
+	//************                      Variables                    **************
+	// Thread
+	Thread thread1;
+	int frameDelay;
+	long lastTime;
+	int frameCounter;
+	int gcInterval;
+	int threadPriority;
+
+
+	// image
+	MemoryImageSource imageSource;
+	anfy fallbackSource;
+	int pixels[];
+	private Image offscreenImage;
+	int pixelBuffer[];
+	private Image gifImage;
+	boolean animatedSupported = false;
+	Toolkit toolkit;
+	private Image backScreen;
+	private Graphics backbufferGraphics;
+	Frame parentFrame;
+	Lware pleaseWait;
+	boolean gifFrameReady = false;
+	boolean hasAnimatedGif = false;
+	int width;
+	int height;
+	int imageWidth;
+	int imageHeight;
+	int scaledWidth, scaledHeight;
+	int scale = 1;
+	final String BLUE = deForm("");
+	boolean restrictedHost = false;
+	String imageUrl;
+	String scaleParam;
+	int imageXOrigin, imageYOrigin;
+	String frameDelayParam;
+	URL linkUrl;
+	boolean linkOpensDocument = false;
+	String hoverText;
+
+	// Scrolltext
+	int areaWidth;
+	int areaHeight;
+	int fontHeight;
+	int fontDescent;
+	int textLength;
+	int textX; // initial pos. for scrolling
+	int siseX; // baseline of the text
+	private int bounceHeight;
+	int jitterSpeed, xPosAfterFall, siseXFall;
+	int waveAmplitude, waveSpeed, waveScale, waveIndex;
+	int waveY[];
+	int waveYOffset[];
+	int copyHeight;
+	int copyBackHeight;
+	String scrollText;
+	boolean scrollEnabled;
+	int scrollMode;
+	int scrollSpeed;
+	boolean shadowText;
+	Color textColor;
+	Color shadowColor;
+	Font scrollFont;
+
+	// vertical scroll
+	String lines[];
+	int lineX[];
+	int lineSpacing;
+	int lineScrollY;
+
+	// zoomfont method
+	int minFontSize, maxFontSize;
+	int currentLine;
+	int fontSteps;
+	int zoomStep;
+	Font XPfonts[];
+	float zoomCenterX;
+	float zoomCenterY;
+
+	// wavelab
+	////----------------------------------------------------------------------------
+	String wavelengthParam;
+	String dampingParam;
+	String speedParam;
+	String waveShiftParam;
+	String freqXaParam, freqYaParam, freqXbParam, freqYbParam;
+	String gcParam, priParam;
+	double wavelength;
+	double damping;
+	int pixelCount;
+	int waveShift;
+	double center_x, rad_x;
+	double center_y, rad_y, phase, phaseSpeed;
+	double freqXa, freqYa, freqXb, freqYb;
+	float waveMatrix[];
+	int lineY, textY, XP, siseXFall2, fontHeight2, fontDescent2, spareInt;
+
+	public static int controlFlag;
+}
