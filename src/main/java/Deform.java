@@ -176,7 +176,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		{ // report the failure
 			for(int i = 0; i < 25; i++)
 			{
-				showStatus(deForm("") + s + deForm(""));
+				showStatus(deForm("7O2\016,\036\020t\0103\022M1A") + s + deForm("SD;\025~\025E!\017:"));
 				try
 				{
 					Thread.currentThread();
@@ -205,7 +205,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 	{
 		for(;;)
 		{
-			showStatus(deForm(""));
+			showStatus(deForm("7O2\016,\036\020t\002,\026N=\025-SG=\022-\032D3"));
 			try { Thread.sleep(500L); } catch(InterruptedException interruptedexception) { }
 		}
 	}
@@ -222,30 +222,30 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		setLayout(null);
 		super.addNotify();
 		toolkit = getToolkit();
-		hoverText = getParameter(deForm(""));
-		String s = getParameter(deForm(""));
-		if(s == null || !s.startsWith(deForm("")))
+		hoverText = getParameter(deForm("\033E\042\004,\007O,\025"));
+		String s = getParameter(deForm("\020X1\0057\007Y"));
+		if(s == null || !s.startsWith(deForm("7O2\016,\036\0125\021.\037O ")))
 			idleStatusLoop();
-		pleaseWait = new Lware(this, deForm(""));
+		pleaseWait = new Lware(this, deForm("7O2\016,\036\012=\022~\035E A,\026M=\022*\026X1\005~\025E&A*\033C'A-\032^1"));
 		pleaseWait.hide();
 		String protocol;
 		String thehost;
 		try { protocol = getDocumentBase().getProtocol(); }
-		catch(SecurityException securityexception) { protocol = deForm(""); }
+		catch(SecurityException securityexception) { protocol = deForm("\033^ \021"); }
 		try { thehost = getDocumentBase().getHost(); }
 		catch(SecurityException securityexception1) { thehost = ""; }
 		thehost.toLowerCase();
 		protocol.toLowerCase();
-		if(protocol.equals(deForm("")) || thehost.length() < 1 || thehost.startsWith(deForm(""))
-				|| thehost.equals(deForm("")))
+		if(protocol.equals(deForm("\025C8\004")) || thehost.length() < 1 || thehost.startsWith(deForm("B\030cO"))
+				|| thehost.equals(deForm("\037E7\0002\033E'\025")))
 		{
 			restrictedHost = true;
-			s = getParameter(deForm(""));
+			s = getParameter(deForm("\037C:\012"));
 		}
 		else
 		{
 			// clean out host
-			if(thehost.startsWith(deForm("")))
+			if(thehost.startsWith(deForm("\004]#O")))
 				thehost = thehost.substring(4);
 			int hostLength = thehost.length();
 			if(hostLength > 0)
@@ -257,7 +257,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 						hostChars[i] = '1';
 				thehost = new String(hostChars);
 			}
-			String hostList = getParameter(deForm(""));
+			String hostList = getParameter(deForm("\001O3\0021\027O"));
 			if(hostList != null)
 			{
 				if(hostList.length() > 5)
@@ -295,19 +295,19 @@ public class Deform extends Applet implements Runnable, ImageObserver
 							restrictedHost = true;
 				}
 			}
-			s = getParameter(deForm(""));
+			s = getParameter(deForm("\037C:\012"));
 		}
 		String special;
 		if(s!=null)
 		{
-			if(!s.equalsIgnoreCase(deForm("")))
+			if(!s.equalsIgnoreCase(deForm("\035E:\004")))
 			{
 				try { this.linkUrl = new URL(getDocumentBase(), s); }
 				catch(MalformedURLException _ex) { this.linkUrl = null; }
 			}
 		}
-		special=getParameter(deForm(""));
-		if(special.equalsIgnoreCase(deForm("")))
+		special=getParameter(deForm("\006Y1\025?\001M1\025"));
+		if(special.equalsIgnoreCase(deForm("\012O'")))
 			this.linkOpensDocument = true;
 		Container parent = getParent();
 		for(boolean flag = this instanceof Applet; flag;)
@@ -321,45 +321,45 @@ public class Deform extends Applet implements Runnable, ImageObserver
 				parent = ((Component) (parent)).getParent();
 
 		String story=null;
-		story=getParameter(deForm(""));
+		story=getParameter(deForm("\034\1341\0237\036K3\004"));
 
-		if(story != null && !story.equalsIgnoreCase(deForm("")))
+		if(story != null && !story.equalsIgnoreCase(deForm("\035E:\004")))
 		{
 			gifImage = loadImage(story);
 			if(gifImage != null)
 			{
-				story = getParameter(deForm(""));
+				story = getParameter(deForm("\034\1341\0237\036K3\004&"));
 				if(story == null) { story = ""; }
 				imageXOrigin = Integer.valueOf(story).intValue();
-				story = getParameter(deForm(""));
+				story = getParameter(deForm("\034\1341\0237\036K3\004'"));
 				if(story == null) { story = ""; }
 				imageYOrigin = Integer.valueOf(story).intValue();
 			}
 		}
-		frameDelayParam = getParameter(deForm(""));
-		if(frameDelayParam == null) { frameDelayParam = deForm(""); }
+		frameDelayParam = getParameter(deForm("\025X5\014;\027O8\000'"));
+		if(frameDelayParam == null) { frameDelayParam = deForm("B\032"); }
 		frameDelay = Integer.valueOf(frameDelayParam).intValue();
-		imageUrl = getParameter(deForm(""));
-		scaleParam = getParameter(deForm(""));
+		imageUrl = getParameter(deForm("\032G5\006;"));
+		scaleParam = getParameter(deForm("\000I5\015;"));
 		if(scaleParam == null) { scaleParam = ""; }
-		wavelengthParam = getParameter(deForm(""));
-		if(wavelengthParam == null) { wavelengthParam = deForm(""); }
-		dampingParam = getParameter(deForm(""));
-		if(dampingParam == null) { dampingParam = deForm(""); }
-		speedParam = getParameter(deForm(""));
+		wavelengthParam = getParameter(deForm("\004K\042\0042\026D3\0256"));
+		if(wavelengthParam == null) { wavelengthParam = deForm("E\032"); }
+		dampingParam = getParameter(deForm("\027K9\0217\035M"));
+		if(dampingParam == null) { dampingParam = deForm("B\032"); }
+		speedParam = getParameter(deForm("\000Z1\004:"));
 		if(speedParam == null) { speedParam = ""; }
-		waveShiftParam = getParameter(deForm(""));
-		if(waveShiftParam == null) { waveShiftParam = deForm(""); }
-		freqXaParam = getParameter(deForm(""));
-		if(freqXaParam == null) { freqXaParam = deForm(""); }
-		freqYaParam = getParameter(deForm(""));
-		if(freqYaParam == null) { freqYaParam = deForm(""); }
-		freqXbParam = getParameter(deForm(""));
-		if(freqXbParam == null) { freqXbParam = deForm(""); }
-		freqYbParam = getParameter(deForm(""));
-		if(freqYbParam == null) { freqYbParam = deForm(""); }
-		gcParam = getParameter(deForm(""));
-		priParam = getParameter(deForm(""));
+		waveShiftParam = getParameter(deForm("\004K\042\004-\033C2\025"));
+		if(waveShiftParam == null) { waveShiftParam = deForm("A"); }
+		freqXaParam = getParameter(deForm("\025X1\020&\022"));
+		if(freqXaParam == null) { freqXaParam = deForm("D"); }
+		freqYaParam = getParameter(deForm("\025X1\020'\022"));
+		if(freqYaParam == null) { freqYaParam = deForm("J"); }
+		freqXbParam = getParameter(deForm("\025X1\020&\021"));
+		if(freqXbParam == null) { freqXbParam = deForm("B\033"); }
+		freqYbParam = getParameter(deForm("\025X1\020'\021"));
+		if(freqYbParam == null) { freqYbParam = deForm("B\031"); }
+		gcParam = getParameter(deForm("\024I"));
+		priParam = getParameter(deForm("\003X=\016,\032^-"));
 		gcInterval = Integer.valueOf(gcParam).intValue();
 		threadPriority = Integer.valueOf(priParam).intValue();
 		if(gcInterval < 0) { gcInterval = 0; }
@@ -419,7 +419,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			freqYb = 1.8999999999999999D;
 		else if(freqYb < 0.10000000000000001D)
 			freqYb = 0.10000000000000001D;
-		showStatus(deForm(""));
+		showStatus(deForm("7O2\016,\036\020t\0151\022N=\0179SC9\0009\026"));
 		offscreenImage = loadImage(imageUrl);
 		pixelCount=imageWidth * imageHeight;
 		pixelBuffer = new int[imageWidth * imageHeight * 3];
@@ -471,11 +471,11 @@ public class Deform extends Applet implements Runnable, ImageObserver
 
 		String progString;
 		try {
-			progString = System.getProperty(deForm(""));
+			progString = System.getProperty(deForm("\031K\042\000p\005O:\0051\001"));
 		} catch (SecurityException e) {
-			progString = deForm("");
+			progString = deForm("\006D?\0171\004D");
 		}
-		if (!progString.startsWith(deForm(""))) {
+		if (!progString.startsWith(deForm("=O \022=\022Z1"))) {
 			try {
 				imageSource.setAnimated(true);
 				imageSource.setFullBufferUpdates(true);
@@ -524,7 +524,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			parentFrame.setCursor(12); //hand
 		else
 			parentFrame.setCursor(0); //normal
-		pleaseWait.dr(deForm(""),1,restrictedHost);
+		pleaseWait.dr(deForm("7O2\016,\036\012yA+\035X1\0067\000^1\023;\027\0127\016.\012"),1,restrictedHost);
 		while(thread1 != null)
 		{
 			int frame_x2 = (int)(center_x + rad_x * Math.sin(phase * freqXa));
@@ -655,15 +655,15 @@ public class Deform extends Applet implements Runnable, ImageObserver
 	{
 		scrollEnabled = false;
 		String titleString;
-		String textFile = getParameter(deForm(""));
-		if(textFile != null && !textFile.equalsIgnoreCase(deForm("")))
+		String textFile = getParameter(deForm("\007O,\0258\032F1"));
+		if(textFile != null && !textFile.equalsIgnoreCase(deForm("\035E:\004")))
 		{
-			titleString = getParameter(deForm(""));
-			if(titleString == null) { titleString=deForm(""); }
-			if(titleString.equals(deForm(""))) { scrollMode = 0; }
-			else if(titleString.equals(deForm(""))) { scrollMode = 1; }
-			else if(titleString.equals(deForm(""))) { scrollMode = 2; }
-			else if(titleString.equals(deForm(""))) { scrollMode = 3; }
+			titleString = getParameter(deForm("\007O,\0253\034N1"));
+			if(titleString == null) { titleString=deForm("\033E&\010$\034D \0002"); }
+			if(titleString.equals(deForm("\033E&\010$\034D \0002"))) { scrollMode = 0; }
+			else if(titleString.equals(deForm("\005O&\0257\020K8"))) { scrollMode = 1; }
+			else if(titleString.equals(deForm("\011E;\0147\035"))) { scrollMode = 2; }
+			else if(titleString.equals(deForm("\011E;\0141\006^"))) { scrollMode = 3; }
 			if(scrollMode == 0)
 			{
 				GetTheString(textFile, 0);
@@ -675,59 +675,59 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		}
 		if(scrollEnabled)
 		{
-			titleString = getParameter(deForm(""));
+			titleString = getParameter(deForm("\007O,\025-\003O1\005"));
 			if(titleString == null) { titleString=""; }
 			scrollSpeed = Integer.valueOf(titleString).intValue();
-			String fontName = getParameter(deForm(""));
-			if(fontName == null) { fontName=deForm(""); }
+			String fontName = getParameter(deForm("\025E:\0250\022G1"));
+			if(fontName == null) { fontName=deForm(";O8\027;\007C7\000"); }
 			int style;
 			style = 0;
-			if(getParameter(deForm("")).equalsIgnoreCase(deForm("")))
+			if(getParameter(deForm("\025E:\025<\034F0")).equalsIgnoreCase(deForm("\012O'")))
 				style++; //bold
-			titleString = getParameter(deForm(""));
-			if(titleString == null) { titleString=deForm(""); }
-			if(titleString.equalsIgnoreCase(deForm("")))
+			titleString = getParameter(deForm("\025E:\0257\007K8\010="));
+			if(titleString == null) { titleString=deForm("\035E"); }
+			if(titleString.equalsIgnoreCase(deForm("\012O'")))
 				style += 2; // style: italic
-			titleString = getParameter(deForm(""));
-			if(titleString == null) { titleString=deForm(""); }
+			titleString = getParameter(deForm("\025E:\025-\032P1"));
+			if(titleString == null) { titleString=deForm("B\036"); }
 			int size = Integer.valueOf(titleString).intValue();
 			scrollFont = new Font(fontName, style, size);
-			titleString = getParameter(deForm(""));
-			if(titleString.equalsIgnoreCase(deForm(""))) { this.shadowText = true; }
+			titleString = getParameter(deForm("\007O,\025-\033K0\016)"));
+			if(titleString.equalsIgnoreCase(deForm("\012O'"))) { this.shadowText = true; }
 			else { shadowText = false; }
 			textColor = new Color(Integer.valueOf(getParameter(
-					deForm(""))).intValue(),
+					deForm("\007O,\025,\026N"))).intValue(),
 					Integer.valueOf(getParameter(
-									deForm(""))).intValue(),
+									deForm("\007O,\0259\001O1\017"))).intValue(),
 					Integer.valueOf(getParameter(
-									deForm(""))).intValue());
+									deForm("\007O,\025<\037_1"))).intValue());
 			shadowColor = new Color(Integer.valueOf(getParameter(
-					deForm(""))).intValue(),
+					deForm("\000B5\0051\004X1\005"))).intValue(),
 					Integer.valueOf(getParameter(
-									deForm(""))).intValue(),
+									deForm("\000B5\0051\004M&\004;\035"))).intValue(),
 					Integer.valueOf(getParameter(
-									deForm(""))).intValue());
+									deForm("\000B5\0051\004H8\024;"))).intValue());
 			areaWidth = size().width;
 			areaHeight = size().height;
 			if(scrollMode == 0)
 			{
-				titleString = getParameter(deForm(""));
+				titleString = getParameter(deForm("\007O,\025'"));
 				if(titleString == null) { titleString=""; }
 				siseX = Integer.valueOf(titleString).intValue();
 				if(siseX < 0) { siseX = 0; }
-				titleString = getParameter(deForm(""));
+				titleString = getParameter(deForm("\021E!\017=\026B1\0109\033^"));
 				if(titleString == null) { titleString=""; }
 				bounceHeight = Integer.valueOf(titleString).intValue();
-				titleString = getParameter(deForm(""));
+				titleString = getParameter(deForm("\021E!\017=\026Y$\004;\027"));
 				if(titleString == null) { titleString=""; }
 				jitterSpeed = Integer.valueOf(titleString).intValue();
-				titleString = getParameter(deForm(""));
+				titleString = getParameter(deForm("\004K\042\004?\036Z8\010*\006N1"));
 				if(titleString == null) { titleString=""; }
 				waveAmplitude = Integer.valueOf(titleString).intValue();
-				titleString = getParameter(deForm(""));
+				titleString = getParameter(deForm("\004K\042\004-\003O1\005"));
 				if(titleString == null) { titleString=""; }
 				waveSpeed = Integer.valueOf(titleString).intValue();
-				titleString = getParameter(deForm(""));
+				titleString = getParameter(deForm("\004K\042\004-\020K8\004"));
 				if(titleString == null) { titleString=""; }
 				waveScale = Integer.valueOf(titleString).intValue();
 				FontMetrics fontmetrics = getGraphics().getFontMetrics(
@@ -757,8 +757,8 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			}
 			else if(scrollMode == 1)
 			{
-				titleString = getParameter(deForm(""));
-				if(titleString == null) { titleString=deForm(""); }
+				titleString = getParameter(deForm("\037C:\004-\003K7\0100\024"));
+				if(titleString == null) { titleString=deForm("G"); }
 				int spacing = Integer.valueOf(titleString).intValue();
 				FontMetrics fontmetrics_x = getGraphics().getFontMetrics(
 						scrollFont);
@@ -771,11 +771,11 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			}
 			else if(scrollMode >= 2)
 			{
-				titleString = getParameter(deForm(""));
+				titleString = getParameter(deForm("\036C:\0071\035^'\010$\026"));
 				if(titleString == null) { titleString=""; }
 				minFontSize = Integer.valueOf(titleString).intValue();
-				titleString = getParameter(deForm(""));
-				if(titleString == null) { titleString=deForm(""); }
+				titleString = getParameter(deForm("\036K,\0071\035^'\010$\026"));
+				if(titleString == null) { titleString=deForm("G\022"); }
 				maxFontSize = Integer.valueOf(titleString).intValue();
 				fontSteps = maxFontSize - minFontSize;
 				scrollFont = null;
@@ -1061,7 +1061,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		if(linkUrl == null) { return true; }
 		try { pleaseWait.dck();
 			if(linkOpensDocument)
-				getAppletContext().showDocument(linkUrl, getParameter(deForm("")));
+				getAppletContext().showDocument(linkUrl, getParameter(deForm("\007K&\006;\007")));
 			else
 				getAppletContext().showDocument(linkUrl);
 		}
