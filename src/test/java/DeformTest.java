@@ -135,40 +135,37 @@ public class DeformTest
 		assertEquals(0x00ff00, paint(d).getRGB(21, 11) & 0xffffff);
 	}
 
+	// hosts Deform anew with the text file in this mode
+	Deform scroller(String mode) throws Exception
+	{
+		close();
+		return host("textmode", mode, "textfile", "text.txt", "textspeed", "2", "fontbold", "no", "textshadow", "yes",
+				"textred", "255", "textgreen", "255", "textblue", "0", "shadowred", "0", "shadowgreen", "0", "shadowblue", "0",
+				"texty", "30", "bounceheight", "5", "bouncespeed", "3", "waveamplitude", "0", "wavespeed", "2", "wavescale", "2",
+				"minfontsize", "8", "maxfontsize", "20");
+	}
+
 	@Test
 	public void scrollsTheTextInEachMode() throws Exception
 	{
-		String text[] = { "textfile", "text.txt", "textspeed", "2", "fontbold", "no", "textshadow", "yes",
-				"textred", "255", "textgreen", "255", "textblue", "0", "shadowred", "0", "shadowgreen", "0", "shadowblue", "0",
-				"texty", "30", "bounceheight", "5", "bouncespeed", "3", "waveamplitude", "0", "wavespeed", "2", "wavescale", "2",
-				"minfontsize", "8", "maxfontsize", "20" };
-		String horizontal[] = Arrays.copyOf(text, text.length + 2);
-		horizontal[text.length] = "textmode";
-		horizontal[text.length + 1] = "horizontal";
-		Deform d = host(horizontal);
+		Deform d = scroller("horizontal");
 		assertEquals("one  two three ", d.scrollText);
 		int x = d.textX;
 		paint(d);
 		assertEquals(x - 2, d.textX);
-		close();
 
-		horizontal[text.length + 1] = "vertical";
-		d = host(horizontal);
+		d = scroller("vertical");
 		assertArrayEquals(new String[] { "one", "two", "three" }, d.lines);
 		int y = d.lineScrollY;
 		paint(d);
 		assertEquals(y + 2, d.lineScrollY);
-		close();
 
-		horizontal[text.length + 1] = "zoomin";
-		d = host(horizontal);
+		d = scroller("zoomin");
 		assertEquals(0, d.zoomStep);
 		paint(d);
 		assertEquals(2, d.zoomStep);
-		close();
 
-		horizontal[text.length + 1] = "zoomout";
-		d = host(horizontal);
+		d = scroller("zoomout");
 		assertEquals(11, d.zoomStep);
 		paint(d);
 		assertEquals(9, d.zoomStep);
