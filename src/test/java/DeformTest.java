@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.awt.AWTEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
