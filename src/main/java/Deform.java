@@ -974,7 +974,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 						for(int i2 = 0; i2 < byte5; i2++)
 							if(secpic[i2] == 10)
 								l1++; // multi line text
-						lines = new String[l1 - 1 + 0];
+						lines = new String[l1 - 1 + (byte5 > 0 && secpic[byte5 - 1] != 10 ? 1 : 0)]; // a last line with no line end counts too
 						int length[] = new int[l1 + 1];
 						int startFrom[] = new int[l1 + 1];
 						startFrom[0] = 0;
@@ -994,10 +994,10 @@ public class Deform extends Applet implements Runnable, ImageObserver
 							}
 							oldByte = newByte;
 						}
-						length[k2] = byte5 - startFrom[k2 + 1] - 1;
+						length[k2] = byte5 - startFrom[k2];
 						try
 						{
-							for(int i3 = 0; i3 < l1 - 1; i3++)
+							for(int i3 = 0; i3 < lines.length; i3++)
 								try
 								{
 									lines[i3] =

@@ -168,6 +168,11 @@ public class DeformTest
 		assertEquals(11, d.zoomStep);
 		paint(d);
 		assertEquals(9, d.zoomStep);
+
+		Files.write(new File(folder.getRoot(), "text.txt").toPath(), "one".getBytes("ISO-8859-1")); // no line end
+		d = scroller("zoomin");
+		assertArrayEquals(new String[] { "one" }, d.lines);
+		paint(d);
 	}
 
 	@Test
