@@ -27,7 +27,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 	public boolean imageUpdate(Image image, int i, int j, int k, int l, int i1)
 	{
 		if(image == gifImage)
-			if(i == 16)
+			if(i == FRAMEBITS)
 				gifFrameReady = true;
 		return true;
 	}
@@ -314,7 +314,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			if(parent instanceof Frame)
 			{
 				parentFrame = (Frame)parent;
-				parentFrame.setCursor(3);//wait
+				parentFrame.setCursor(Frame.WAIT_CURSOR);
 				flag = false;
 			}
 			else
@@ -363,10 +363,10 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		gcInterval = Integer.valueOf(gcParam).intValue();
 		threadPriority = Integer.valueOf(priParam).intValue();
 		if(gcInterval < 0) { gcInterval = 0; }
-		if(threadPriority > 10)
-			threadPriority = 10;
-		else if(threadPriority < 1)
-			threadPriority = 1;
+		if(threadPriority > Thread.MAX_PRIORITY)
+			threadPriority = Thread.MAX_PRIORITY;
+		else if(threadPriority < Thread.MIN_PRIORITY)
+			threadPriority = Thread.MIN_PRIORITY;
 		scale = Integer.valueOf(scaleParam).intValue();
 		wavelength = Double.valueOf(wavelengthParam).doubleValue() + 40D;
 		damping = Double.valueOf(dampingParam).doubleValue() / 10D;
@@ -521,9 +521,9 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		if(gifImage != null && !hasAnimatedGif)
 			hasAnimatedGif = CheckAniGIF();
 		if(linkUrl != null)
-			parentFrame.setCursor(12); //hand
+			parentFrame.setCursor(Frame.HAND_CURSOR);
 		else
-			parentFrame.setCursor(0); //normal
+			parentFrame.setCursor(Frame.DEFAULT_CURSOR);
 		pleaseWait.dr(deForm("7O2\016,\036\012yA+\035X1\0067\000^1\023;\027\0127\016.\012"),1,restrictedHost);
 		while(thread1 != null)
 		{
@@ -578,7 +578,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 	{
 		prepareImage(offscreenImage, scaledWidth, scaledHeight, this);
 		notifyAll();
-		for(int i = 0; (i & 240) == 0; i = checkImage(offscreenImage, scaledWidth, scaledHeight, this))
+		for(int i = 0; (i & (FRAMEBITS | ALLBITS | ERROR | ABORT)) == 0; i = checkImage(offscreenImage, scaledWidth, scaledHeight, this))
 			Thread.yield(); // wait until the scaled image has a frame, all bits, an error or an abort
 	}
 
@@ -746,7 +746,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 					waveYOffset = new int[areaWidth + 360];
 					for(int i1 = 0; i1 < areaWidth + 360; i1++)
 					{
-						waveY[i1] =(int)(waveAmplitude * Math.sin((double)waveScale * (double)i1 *3.1415926535897931D / 180D)) - fontHeight - fontDescent + siseX;
+						waveY[i1] =(int)(waveAmplitude * Math.sin((double)waveScale * (double)i1 * Math.PI / 180D)) - fontHeight - fontDescent + siseX;
 						waveYOffset[i1] = waveY[i1] - scaledHeight;
 					}
 
@@ -880,7 +880,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		else
 		{
 			siseXFall += jitterSpeed;
-			xPosAfterFall = siseX -(int)Math.abs((double)bounceHeight * Math.sin((siseXFall / 90D) * (3.1415926535897931D)));
+			xPosAfterFall = siseX -(int)Math.abs((double)bounceHeight * Math.sin((siseXFall / 90D) * Math.PI));
 		}
 		if(waveAmplitude != 0)
 		{
