@@ -1,6 +1,5 @@
 import java.applet.Applet;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
 import java.awt.Font;
@@ -159,7 +158,6 @@ public class Deform extends Applet implements Runnable, ImageObserver
 					loop++;
 					MediaTracker mediatracker = new MediaTracker(this);
 					notifyAll();
-					Thread.currentThread();
 					Thread.yield();
 					try // follow and wait for image.
 					{
@@ -179,7 +177,6 @@ public class Deform extends Applet implements Runnable, ImageObserver
 				showStatus(deForm("7O2\016,\036\020t\0103\022M1A") + s + deForm("SD;\025~\025E!\017:"));
 				try
 				{
-					Thread.currentThread();
 					Thread.sleep(250L);
 				} catch(InterruptedException interruptedexception) { }
 			}
@@ -189,11 +186,9 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			while(image.getWidth(this) < 0)
 			{
 				notifyAll();
-				Thread.currentThread();
 				Thread.yield();
 				try
 				{
-					Thread.currentThread();
 					Thread.sleep(100L);
 				} catch(InterruptedException interruptedexception1) { }
 			}
@@ -318,7 +313,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 				flag = false;
 			}
 			else
-				parent = ((Component) (parent)).getParent();
+				parent = parent.getParent();
 
 		String story=null;
 		story=getParameter(deForm("\034\1341\0237\036K3\004"));
@@ -437,10 +432,10 @@ public class Deform extends Applet implements Runnable, ImageObserver
 				pixelBuffer[k1 + imageWidth * imageHeight * 2] = pixels1[(imageWidth * imageHeight - k1) - 1];
 
 		// Set up the wave kinematics.
-		center_x = (double)imageWidth / 10D;
-		rad_x = (double)imageWidth / 10.666D;
-		center_y = (double)imageHeight / 2D;
-		rad_y = (double)imageHeight / 2.5D;
+		center_x = imageWidth / 10D;
+		rad_x = imageWidth / 10.666D;
+		center_y = imageHeight / 2D;
+		rad_y = imageHeight / 2.5D;
 		double aaa = imageWidth / 2D;
 		double bbb = imageHeight;
 		waveMatrix = new float[imageWidth * imageHeight * 2];
@@ -746,7 +741,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 					waveYOffset = new int[areaWidth + 360];
 					for(int i1 = 0; i1 < areaWidth + 360; i1++)
 					{
-						waveY[i1] =(int)(waveAmplitude * Math.sin((double)waveScale * (double)i1 * Math.PI / 180D)) - fontHeight - fontDescent + siseX;
+						waveY[i1] =(int)(waveAmplitude * Math.sin((double)waveScale * i1 * Math.PI / 180D)) - fontHeight - fontDescent + siseX;
 						waveYOffset[i1] = waveY[i1] - scaledHeight;
 					}
 
@@ -783,8 +778,8 @@ public class Deform extends Applet implements Runnable, ImageObserver
 				int k = minFontSize;
 				for(int i1 = 0; i1 < fontSteps; i1++)
 					XPfonts[i1] = new Font(fontName, style, k++);
-				zoomCenterX = (float)areaWidth / 2F;
-				zoomCenterY = (float)areaHeight / 2F;
+				zoomCenterX = areaWidth / 2F;
+				zoomCenterY = areaHeight / 2F;
 				if(scrollMode == 3)
 					zoomStep = fontSteps - 1; // shrinking
 				else
@@ -880,7 +875,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		else
 		{
 			siseXFall += jitterSpeed;
-			xPosAfterFall = siseX -(int)Math.abs((double)bounceHeight * Math.sin((siseXFall / 90D) * Math.PI));
+			xPosAfterFall = siseX -(int)Math.abs(bounceHeight * Math.sin((siseXFall / 90D) * Math.PI));
 		}
 		if(waveAmplitude != 0)
 		{
