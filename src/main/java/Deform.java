@@ -708,14 +708,14 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			{
 				titleString = getParameter(deForm("\007O,\025'"));
 				if(titleString == null) { titleString=""; }
-				siseX = Integer.valueOf(titleString).intValue();
-				if(siseX < 0) { siseX = 0; }
+				textBaseline = Integer.valueOf(titleString).intValue();
+				if(textBaseline < 0) { textBaseline = 0; }
 				titleString = getParameter(deForm("\021E!\017=\026B1\0109\033^"));
 				if(titleString == null) { titleString=""; }
 				bounceHeight = Integer.valueOf(titleString).intValue();
 				titleString = getParameter(deForm("\021E!\017=\026Y$\004;\027"));
 				if(titleString == null) { titleString=""; }
-				jitterSpeed = Integer.valueOf(titleString).intValue();
+				bounceSpeed = Integer.valueOf(titleString).intValue();
 				titleString = getParameter(deForm("\004K\042\004?\036Z8\010*\006N1"));
 				if(titleString == null) { titleString=""; }
 				waveAmplitude = Integer.valueOf(titleString).intValue();
@@ -731,17 +731,17 @@ public class Deform extends Applet implements Runnable, ImageObserver
 				fontHeight = fontmetrics.getHeight();
 				fontDescent = fontmetrics.getMaxDescent();
 				textX = areaWidth;
-				if(siseX < fontHeight - fontDescent)
-					siseX = fontHeight - fontDescent;
-				else if(siseX > areaHeight - fontDescent)
-					siseX = areaHeight - fontDescent;
+				if(textBaseline < fontHeight - fontDescent)
+					textBaseline = fontHeight - fontDescent;
+				else if(textBaseline > areaHeight - fontDescent)
+					textBaseline = areaHeight - fontDescent;
 				if(waveAmplitude != 0)
 				{
 					waveY = new int[areaWidth + 360];
 					waveYOffset = new int[areaWidth + 360];
 					for(int i1 = 0; i1 < areaWidth + 360; i1++)
 					{
-						waveY[i1] =(int)(waveAmplitude * Math.sin((double)waveScale * i1 * Math.PI / 180D)) - fontHeight - fontDescent + siseX;
+						waveY[i1] =(int)(waveAmplitude * Math.sin((double)waveScale * i1 * Math.PI / 180D)) - fontHeight - fontDescent + textBaseline;
 						waveYOffset[i1] = waveY[i1] - scaledHeight;
 					}
 
@@ -871,11 +871,11 @@ public class Deform extends Applet implements Runnable, ImageObserver
 	public void horizscroll(Graphics g)
 	{
 		g.setFont(scrollFont);
-		if(bounceHeight == 0) { xPosAfterFall = siseX; }
+		if(bounceHeight == 0) { bounceY = textBaseline; }
 		else
 		{
-			siseXFall += jitterSpeed;
-			xPosAfterFall = siseX -(int)Math.abs(bounceHeight * Math.sin((siseXFall / 90D) * Math.PI));
+			bouncePhase += bounceSpeed;
+			bounceY = textBaseline -(int)Math.abs(bounceHeight * Math.sin((bouncePhase / 90D) * Math.PI));
 		}
 		if(waveAmplitude != 0)
 		{
@@ -904,10 +904,10 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			if(shadowText)
 			{
 				g.setColor(shadowColor);
-				g.drawString(scrollText, textX + 1, xPosAfterFall + 1);
+				g.drawString(scrollText, textX + 1, bounceY + 1);
 			}
 			g.setColor(textColor);
-			g.drawString(scrollText, textX, xPosAfterFall);
+			g.drawString(scrollText, textX, bounceY);
 		}
 		textX -= scrollSpeed;
 		if(textX < -textLength) { textX = areaWidth; }
@@ -1145,9 +1145,9 @@ public class Deform extends Applet implements Runnable, ImageObserver
 	int fontDescent;
 	int textLength;
 	int textX; // initial pos. for scrolling
-	int siseX; // baseline of the text
+	int textBaseline;
 	private int bounceHeight;
-	int jitterSpeed, xPosAfterFall, siseXFall;
+	int bounceSpeed, bounceY, bouncePhase;
 	int waveAmplitude, waveSpeed, waveScale, waveIndex;
 	int waveY[];
 	int waveYOffset[];
