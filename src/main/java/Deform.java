@@ -522,11 +522,11 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		pleaseWait.dr(deForm("7O2\016,\036\012yA+\035X1\0067\000^1\023;\027\0127\016.\012"),1,restrictedHost);
 		while(thread1 != null)
 		{
-			int frame_x2 = (int)(center_x + rad_x * Math.sin(phase * freqXa));
-			int frame_y2 = (int)(center_y + rad_y * Math.cos(phase * freqYa));
-			int frame_x3 = (int)(center_x + rad_x * Math.sin(phase * freqXb));
-			int frame_y3 = (int)(center_y + rad_y * Math.cos(phase * freqYb));
-			Deforma(frame_x2, frame_y2, frame_x3, frame_y3);
+			int xa = (int)(center_x + rad_x * Math.sin(phase * freqXa));
+			int ya = (int)(center_y + rad_y * Math.cos(phase * freqYa));
+			int xb = (int)(center_x + rad_x * Math.sin(phase * freqXb));
+			int yb = (int)(center_y + rad_y * Math.cos(phase * freqYb));
+			Deforma(xa, ya, xb, yb);
 			phase += phaseSpeed;
 			if(++frameCounter == gcInterval)
 			{
@@ -621,26 +621,26 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		paint(g);
 	}
 
-	public final void Deforma(int frame_x2, int frame_y2, int frame_x3, int frame_y3)
+	public final void Deforma(int xa, int ya, int xb, int yb)
 	{
-			int i1 = frame_y2 * imageWidth + frame_x2; //i1 = origin of wave0. j1 = origin of wave1
-			int j1 = frame_y3 * imageWidth + frame_x3;
-			int k1 = i1 + waveShift;
-			int l1 = j1 + waveShift;
-			int array5[] = pixels;
-			int array6[] = pixelBuffer;
-			float array9[] = waveMatrix;
-			float waveValue = array9[i1] + array9[j1];
-			i1++;
-			j1++;
+			int originA = ya * imageWidth + xa; // the origins of the two waves
+			int originB = yb * imageWidth + xb;
+			int shiftedA = originA + waveShift;
+			int shiftedB = originB + waveShift;
+			int out[] = pixels;
+			int in[] = pixelBuffer;
+			float waves[] = waveMatrix;
+			float waveValue = waves[originA] + waves[originB];
+			originA++;
+			originB++;
 			int count = pixelCount;
 			int increment = imageWidth;
 			for(int counter = 0; counter < count; counter++)
 			{
-				float wave1 = array9[counter + i1] + array9[counter + j1];
+				float wave1 = waves[counter + originA] + waves[counter + originB];
 				// the change between neighbouring wave sums picks the source pixel
-				int j3 = (int)(waveValue - wave1) * increment +(int)(wave1 -(array9[counter + k1] + array9[counter + l1]));
-				array5[counter] = array6[pixelCount + counter + j3];
+				int offset = (int)(waveValue - wave1) * increment +(int)(wave1 -(waves[counter + shiftedA] + waves[counter + shiftedB]));
+				out[counter] = in[pixelCount + counter + offset];
 				waveValue = wave1;
 			}
 
@@ -774,10 +774,10 @@ public class Deform extends Applet implements Runnable, ImageObserver
 				maxFontSize = Integer.valueOf(titleString).intValue();
 				fontSteps = maxFontSize - minFontSize;
 				scrollFont = null;
-				XPfonts = new Font[fontSteps];
+				zoomFonts = new Font[fontSteps];
 				int k = minFontSize;
 				for(int i1 = 0; i1 < fontSteps; i1++)
-					XPfonts[i1] = new Font(fontName, style, k++);
+					zoomFonts[i1] = new Font(fontName, style, k++);
 				zoomCenterX = areaWidth / 2F;
 				zoomCenterY = areaHeight / 2F;
 				if(scrollMode == 3)
@@ -833,8 +833,8 @@ public class Deform extends Applet implements Runnable, ImageObserver
 	public void zoomscroll(Graphics g)
 	{
 		String s1 = lines[currentLine];
-		g.setFont(XPfonts[zoomStep]);
-		FontMetrics fontmetrics = g.getFontMetrics(XPfonts[zoomStep]);
+		g.setFont(zoomFonts[zoomStep]);
+		FontMetrics fontmetrics = g.getFontMetrics(zoomFonts[zoomStep]);
 		int i1 = (int)(zoomCenterX - fontmetrics.stringWidth(s1) / 2.0F);
 		int j1 = (int)(zoomCenterY + fontmetrics.getHeight() / 4.0F);
 		if(shadowText)
@@ -1173,7 +1173,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 	int currentLine;
 	int fontSteps;
 	int zoomStep;
-	Font XPfonts[];
+	Font zoomFonts[];
 	float zoomCenterX;
 	float zoomCenterY;
 
