@@ -292,7 +292,7 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			}
 			s = getParameter(deForm("\037C:\012"));
 		}
-		String special;
+		String useTarget;
 		if(s!=null)
 		{
 			if(!s.equalsIgnoreCase(deForm("\035E:\004")))
@@ -301,8 +301,8 @@ public class Deform extends Applet implements Runnable, ImageObserver
 				catch(MalformedURLException _ex) { this.linkUrl = null; }
 			}
 		}
-		special=getParameter(deForm("\006Y1\025?\001M1\025"));
-		if(special.equalsIgnoreCase(deForm("\012O'")))
+		useTarget=getParameter(deForm("\006Y1\025?\001M1\025"));
+		if(useTarget.equalsIgnoreCase(deForm("\012O'")))
 			this.linkOpensDocument = true;
 		Container parent = getParent();
 		for(boolean flag = this instanceof Applet; flag;)
@@ -315,20 +315,20 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			else
 				parent = parent.getParent();
 
-		String story=null;
-		story=getParameter(deForm("\034\1341\0237\036K3\004"));
+		String value=null;
+		value=getParameter(deForm("\034\1341\0237\036K3\004"));
 
-		if(story != null && !story.equalsIgnoreCase(deForm("\035E:\004")))
+		if(value != null && !value.equalsIgnoreCase(deForm("\035E:\004")))
 		{
-			gifImage = loadImage(story);
+			gifImage = loadImage(value);
 			if(gifImage != null)
 			{
-				story = getParameter(deForm("\034\1341\0237\036K3\004&"));
-				if(story == null) { story = ""; }
-				imageXOrigin = Integer.valueOf(story).intValue();
-				story = getParameter(deForm("\034\1341\0237\036K3\004'"));
-				if(story == null) { story = ""; }
-				imageYOrigin = Integer.valueOf(story).intValue();
+				value = getParameter(deForm("\034\1341\0237\036K3\004&"));
+				if(value == null) { value = ""; }
+				imageXOrigin = Integer.valueOf(value).intValue();
+				value = getParameter(deForm("\034\1341\0237\036K3\004'"));
+				if(value == null) { value = ""; }
+				imageYOrigin = Integer.valueOf(value).intValue();
 			}
 		}
 		frameDelayParam = getParameter(deForm("\025X5\014;\027O8\000'"));
@@ -418,34 +418,34 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		offscreenImage = loadImage(imageUrl);
 		pixelCount=imageWidth * imageHeight;
 		pixelBuffer = new int[imageWidth * imageHeight * 3];
-		int pixels1[] = new int[imageWidth * imageHeight];
+		int grabbed[] = new int[imageWidth * imageHeight];
 		pixels = new int[imageWidth * imageHeight];
-		PixelGrabber pixelgrabber = new PixelGrabber(offscreenImage, 0, 0, imageWidth, imageHeight, pixels1, 0, imageWidth);
+		PixelGrabber pixelgrabber = new PixelGrabber(offscreenImage, 0, 0, imageWidth, imageHeight, grabbed, 0, imageWidth);
 		try { pixelgrabber.grabPixels(); }
 		catch(InterruptedException interruptedexception1) { }
 		// three copies of the picture: reversed, normal, reversed
 		for(int j = 0; j < imageWidth * imageHeight; j++)
-			pixelBuffer[j] = pixels1[(imageWidth * imageHeight - j) - 1];
+			pixelBuffer[j] = grabbed[(imageWidth * imageHeight - j) - 1];
 		for(int i1 = 0; i1 < imageWidth * imageHeight; i1++)
-				pixelBuffer[i1 + imageWidth * imageHeight] = pixels1[i1];
+				pixelBuffer[i1 + imageWidth * imageHeight] = grabbed[i1];
 		for(int k1 = 0; k1 < imageWidth * imageHeight; k1++)
-				pixelBuffer[k1 + imageWidth * imageHeight * 2] = pixels1[(imageWidth * imageHeight - k1) - 1];
+				pixelBuffer[k1 + imageWidth * imageHeight * 2] = grabbed[(imageWidth * imageHeight - k1) - 1];
 
 		// Set up the wave kinematics.
 		center_x = imageWidth / 10D;
 		rad_x = imageWidth / 10.666D;
 		center_y = imageHeight / 2D;
 		rad_y = imageHeight / 2.5D;
-		double aaa = imageWidth / 2D;
-		double bbb = imageHeight;
+		double midX = imageWidth / 2D;
+		double midY = imageHeight;
 		waveMatrix = new float[imageWidth * imageHeight * 2];
-		for(int l1 = 0; l1 < imageHeight * 2; l1++)
+		for(int y = 0; y < imageHeight * 2; y++)
 		{
-				for(int j2 = 0; j2 < imageWidth; j2++)
-				{ //aaa is half the image width, bbb the full image height
-					double e =(aaa - j2) * (aaa - j2) + (bbb - l1) * (bbb - l1) * 2D;
-					double eee = Math.sqrt(e);
-					waveMatrix[imageWidth * l1 + j2] = (float)((Math.sin((eee * 6D * 6.283185307179586D) / wavelength) + 1.0D) * (15D / damping));
+				for(int x = 0; x < imageWidth; x++)
+				{ //midX is half the image width, midY the full image height
+					double squared =(midX - x) * (midX - x) + (midY - y) * (midY - y) * 2D;
+					double distance = Math.sqrt(squared);
+					waveMatrix[imageWidth * y + x] = (float)((Math.sin((distance * 6D * 6.283185307179586D) / wavelength) + 1.0D) * (15D / damping));
 				}
 		}
 		try {
