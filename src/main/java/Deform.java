@@ -919,96 +919,96 @@ public class Deform extends Applet implements Runnable, ImageObserver
 	  catch(NoSuchMethodError nosuchmethoderror) { GetTheString1(s, mode); }
 	}
 
-	public void GetTheString1(String thefile, int aMode)
+	public void GetTheString1(String file, int mode)
 	{
 		try
 		{
-			URL url2 = new URL(getDocumentBase(), thefile);
+			URL url = new URL(getDocumentBase(), file);
 			try
 			{
-				DataInputStream datainputstream1 = new DataInputStream(url2.openStream());
-				if(datainputstream1 != null)
+				DataInputStream in = new DataInputStream(url.openStream());
+				if(in != null)
 				{
-					int byte5 = 0; // bytes read
+					int byteCount = 0;
 					ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream(1024);
-					byte readline[] = new byte[512];
+					byte buffer[] = new byte[512];
 					boolean fin = false;
 					try
 					{
 						while(!fin)
 						{
-							int i1 = datainputstream1.read(readline, 0, 512);
-							if(i1 != -1)
+							int read = in.read(buffer, 0, 512);
+							if(read != -1)
 							{
-								bytearrayoutputstream.write(readline, 0, i1);
+								bytearrayoutputstream.write(buffer, 0, read);
 								bytearrayoutputstream.flush();
-								byte5 += i1;
+								byteCount += read;
 							}
 							else
 							{
 								fin = true;
 							}
 						}
-						byte secpic[] = bytearrayoutputstream.toByteArray();
+						byte data[] = bytearrayoutputstream.toByteArray();
 						bytearrayoutputstream.close();
-						datainputstream1.close();
+						in.close();
 						System.gc();
-						if(aMode == 0) // single line of text
+						if(mode == 0) // single line of text
 						{
-							for(int k1 = 0; k1 < byte5; k1++) // line breaks become spaces
-								if(secpic[k1] == 13 || secpic[k1] == 10)
-									secpic[k1] = 32;
+							for(int i = 0; i < byteCount; i++) // line breaks become spaces
+								if(data[i] == 13 || data[i] == 10)
+									data[i] = 32;
 							try
 							{
-								scrollText = new String(secpic);
+								scrollText = new String(data);
 							}
-							catch(NoSuchMethodError nosuchmethodError1) { scrollText = new String(secpic, 0); }
+							catch(NoSuchMethodError nosuchmethodError1) { scrollText = new String(data, 0); }
 							return;
 						}
-						int l1 = 1;
-						for(int i2 = 0; i2 < byte5; i2++)
-							if(secpic[i2] == 10)
-								l1++; // multi line text
-						lines = new String[l1 - 1 + (byte5 > 0 && secpic[byte5 - 1] != 10 ? 1 : 0)]; // a last line with no line end counts too
-						int length[] = new int[l1 + 1];
-						int startFrom[] = new int[l1 + 1];
+						int lineStarts = 1;
+						for(int i = 0; i < byteCount; i++)
+							if(data[i] == 10)
+								lineStarts++; // multi line text
+						lines = new String[lineStarts - 1 + (byteCount > 0 && data[byteCount - 1] != 10 ? 1 : 0)]; // a last line with no line end counts too
+						int length[] = new int[lineStarts + 1];
+						int startFrom[] = new int[lineStarts + 1];
 						startFrom[0] = 0;
-						int k2 = 0;
+						int line = 0;
 						byte newByte, oldByte = 0;
-						for(int l2 = 0; l2 < byte5; l2++)
+						for(int i = 0; i < byteCount; i++)
 						{
-							newByte = secpic[l2];
+							newByte = data[i];
 							if(newByte == 10)
 							{
-								startFrom[k2 + 1] = l2 + 1;
+								startFrom[line + 1] = i + 1;
 								if(oldByte == 13)
-									length[k2] = l2 - startFrom[k2] - 1; // -1 for ascii 13 about to be trashed
+									length[line] = i - startFrom[line] - 1; // -1 for ascii 13 about to be trashed
 								else
-									length[k2] = l2 - startFrom[k2];
-								k2++;
+									length[line] = i - startFrom[line];
+								line++;
 							}
 							oldByte = newByte;
 						}
-						length[k2] = byte5 - startFrom[k2];
+						length[line] = byteCount - startFrom[line];
 						try
 						{
-							for(int i3 = 0; i3 < lines.length; i3++)
+							for(int i = 0; i < lines.length; i++)
 								try
 								{
-									lines[i3] =
+									lines[i] =
 											new String(
-													secpic,
-													startFrom[i3],
-													length[i3]);
+													data,
+													startFrom[i],
+													length[i]);
 								}
 								catch(NoSuchMethodError nosuchmethodError)
 								{
-									lines[i3] =
+									lines[i] =
 											new String(
-													secpic,
+													data,
 													0,
-													startFrom[i3],
-													length[i3]);
+													startFrom[i],
+													length[i]);
 								}
 
 							return;
