@@ -23,10 +23,10 @@ import java.net.URL;
 public class Deform extends Applet implements Runnable, ImageObserver
 {
 
-	public boolean imageUpdate(Image image, int i, int j, int k, int l, int i1)
+	public boolean imageUpdate(Image image, int flags, int x, int y, int w, int h)
 	{
 		if(image == gifImage)
-			if(i == FRAMEBITS)
+			if(flags == FRAMEBITS)
 				gifFrameReady = true;
 		return true;
 	}
@@ -649,16 +649,16 @@ public class Deform extends Applet implements Runnable, ImageObserver
 	public void scrollinitial()
 	{
 		scrollEnabled = false;
-		String titleString;
+		String value;
 		String textFile = getParameter(deForm("\007O,\0258\032F1"));
 		if(textFile != null && !textFile.equalsIgnoreCase(deForm("\035E:\004")))
 		{
-			titleString = getParameter(deForm("\007O,\0253\034N1"));
-			if(titleString == null) { titleString=deForm("\033E&\010$\034D \0002"); }
-			if(titleString.equals(deForm("\033E&\010$\034D \0002"))) { scrollMode = 0; }
-			else if(titleString.equals(deForm("\005O&\0257\020K8"))) { scrollMode = 1; }
-			else if(titleString.equals(deForm("\011E;\0147\035"))) { scrollMode = 2; }
-			else if(titleString.equals(deForm("\011E;\0141\006^"))) { scrollMode = 3; }
+			value = getParameter(deForm("\007O,\0253\034N1"));
+			if(value == null) { value=deForm("\033E&\010$\034D \0002"); }
+			if(value.equals(deForm("\033E&\010$\034D \0002"))) { scrollMode = 0; }
+			else if(value.equals(deForm("\005O&\0257\020K8"))) { scrollMode = 1; }
+			else if(value.equals(deForm("\011E;\0147\035"))) { scrollMode = 2; }
+			else if(value.equals(deForm("\011E;\0141\006^"))) { scrollMode = 3; }
 			if(scrollMode == 0)
 			{
 				GetTheString(textFile, 0);
@@ -670,25 +670,25 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		}
 		if(scrollEnabled)
 		{
-			titleString = getParameter(deForm("\007O,\025-\003O1\005"));
-			if(titleString == null) { titleString=""; }
-			scrollSpeed = Integer.valueOf(titleString).intValue();
+			value = getParameter(deForm("\007O,\025-\003O1\005"));
+			if(value == null) { value=""; }
+			scrollSpeed = Integer.valueOf(value).intValue();
 			String fontName = getParameter(deForm("\025E:\0250\022G1"));
 			if(fontName == null) { fontName=deForm(";O8\027;\007C7\000"); }
 			int style;
 			style = 0;
 			if(getParameter(deForm("\025E:\025<\034F0")).equalsIgnoreCase(deForm("\012O'")))
 				style++; //bold
-			titleString = getParameter(deForm("\025E:\0257\007K8\010="));
-			if(titleString == null) { titleString=deForm("\035E"); }
-			if(titleString.equalsIgnoreCase(deForm("\012O'")))
+			value = getParameter(deForm("\025E:\0257\007K8\010="));
+			if(value == null) { value=deForm("\035E"); }
+			if(value.equalsIgnoreCase(deForm("\012O'")))
 				style += 2; // style: italic
-			titleString = getParameter(deForm("\025E:\025-\032P1"));
-			if(titleString == null) { titleString=deForm("B\036"); }
-			int size = Integer.valueOf(titleString).intValue();
+			value = getParameter(deForm("\025E:\025-\032P1"));
+			if(value == null) { value=deForm("B\036"); }
+			int size = Integer.valueOf(value).intValue();
 			scrollFont = new Font(fontName, style, size);
-			titleString = getParameter(deForm("\007O,\025-\033K0\016)"));
-			if(titleString.equalsIgnoreCase(deForm("\012O'"))) { this.shadowText = true; }
+			value = getParameter(deForm("\007O,\025-\033K0\016)"));
+			if(value.equalsIgnoreCase(deForm("\012O'"))) { this.shadowText = true; }
 			else { shadowText = false; }
 			textColor = new Color(Integer.valueOf(getParameter(
 					deForm("\007O,\025,\026N"))).intValue(),
@@ -706,25 +706,25 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			areaHeight = size().height;
 			if(scrollMode == 0)
 			{
-				titleString = getParameter(deForm("\007O,\025'"));
-				if(titleString == null) { titleString=""; }
-				textBaseline = Integer.valueOf(titleString).intValue();
+				value = getParameter(deForm("\007O,\025'"));
+				if(value == null) { value=""; }
+				textBaseline = Integer.valueOf(value).intValue();
 				if(textBaseline < 0) { textBaseline = 0; }
-				titleString = getParameter(deForm("\021E!\017=\026B1\0109\033^"));
-				if(titleString == null) { titleString=""; }
-				bounceHeight = Integer.valueOf(titleString).intValue();
-				titleString = getParameter(deForm("\021E!\017=\026Y$\004;\027"));
-				if(titleString == null) { titleString=""; }
-				bounceSpeed = Integer.valueOf(titleString).intValue();
-				titleString = getParameter(deForm("\004K\042\004?\036Z8\010*\006N1"));
-				if(titleString == null) { titleString=""; }
-				waveAmplitude = Integer.valueOf(titleString).intValue();
-				titleString = getParameter(deForm("\004K\042\004-\003O1\005"));
-				if(titleString == null) { titleString=""; }
-				waveSpeed = Integer.valueOf(titleString).intValue();
-				titleString = getParameter(deForm("\004K\042\004-\020K8\004"));
-				if(titleString == null) { titleString=""; }
-				waveScale = Integer.valueOf(titleString).intValue();
+				value = getParameter(deForm("\021E!\017=\026B1\0109\033^"));
+				if(value == null) { value=""; }
+				bounceHeight = Integer.valueOf(value).intValue();
+				value = getParameter(deForm("\021E!\017=\026Y$\004;\027"));
+				if(value == null) { value=""; }
+				bounceSpeed = Integer.valueOf(value).intValue();
+				value = getParameter(deForm("\004K\042\004?\036Z8\010*\006N1"));
+				if(value == null) { value=""; }
+				waveAmplitude = Integer.valueOf(value).intValue();
+				value = getParameter(deForm("\004K\042\004-\003O1\005"));
+				if(value == null) { value=""; }
+				waveSpeed = Integer.valueOf(value).intValue();
+				value = getParameter(deForm("\004K\042\004-\020K8\004"));
+				if(value == null) { value=""; }
+				waveScale = Integer.valueOf(value).intValue();
 				FontMetrics fontmetrics = getGraphics().getFontMetrics(
 						scrollFont);
 				textLength = fontmetrics.stringWidth(scrollText);
@@ -752,32 +752,32 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			}
 			else if(scrollMode == 1)
 			{
-				titleString = getParameter(deForm("\037C:\004-\003K7\0100\024"));
-				if(titleString == null) { titleString=deForm("G"); }
-				int spacing = Integer.valueOf(titleString).intValue();
-				FontMetrics fontmetrics_x = getGraphics().getFontMetrics(
+				value = getParameter(deForm("\037C:\004-\003K7\0100\024"));
+				if(value == null) { value=deForm("G"); }
+				int spacing = Integer.valueOf(value).intValue();
+				FontMetrics metrics = getGraphics().getFontMetrics(
 						scrollFont);
-				lineSpacing = fontmetrics_x.getHeight() + spacing; // spacing between lines
+				lineSpacing = metrics.getHeight() + spacing; // spacing between lines
 				lineX = new int[lines.length];
 				for(int j1 = 0; j1 < lines.length; j1++)
 					lineX[j1] = (areaWidth -
-								fontmetrics_x.stringWidth(lines[j1])) / 2;
+								metrics.stringWidth(lines[j1])) / 2;
 				lineScrollY = -lineSpacing;
 			}
 			else if(scrollMode >= 2)
 			{
-				titleString = getParameter(deForm("\036C:\0071\035^'\010$\026"));
-				if(titleString == null) { titleString=""; }
-				minFontSize = Integer.valueOf(titleString).intValue();
-				titleString = getParameter(deForm("\036K,\0071\035^'\010$\026"));
-				if(titleString == null) { titleString=deForm("G\022"); }
-				maxFontSize = Integer.valueOf(titleString).intValue();
+				value = getParameter(deForm("\036C:\0071\035^'\010$\026"));
+				if(value == null) { value=""; }
+				minFontSize = Integer.valueOf(value).intValue();
+				value = getParameter(deForm("\036K,\0071\035^'\010$\026"));
+				if(value == null) { value=deForm("G\022"); }
+				maxFontSize = Integer.valueOf(value).intValue();
 				fontSteps = maxFontSize - minFontSize;
 				scrollFont = null;
 				zoomFonts = new Font[fontSteps];
-				int k = minFontSize;
+				int fontSize = minFontSize;
 				for(int i1 = 0; i1 < fontSteps; i1++)
-					zoomFonts[i1] = new Font(fontName, style, k++);
+					zoomFonts[i1] = new Font(fontName, style, fontSize++);
 				zoomCenterX = areaWidth / 2F;
 				zoomCenterY = areaHeight / 2F;
 				if(scrollMode == 3)
@@ -810,14 +810,14 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		{
 			for(int i1 = 0; i1 < lines.length; i1++)
 			{
-				String z = lines[i1];
-				int j1 = lineX[i1];
-				int k1 = areaHeight -
+				String line = lines[i1];
+				int x = lineX[i1];
+				int y = areaHeight -
 								lineScrollY + i1 * lineSpacing;
 				g.setColor(shadowColor);
-				g.drawString(z, j1 + 1, k1 + 1);
+				g.drawString(line, x + 1, y + 1);
 				g.setColor(textColor);
-				g.drawString(z, j1, k1);
+				g.drawString(line, x, y);
 			}
 		}
 		else
@@ -832,18 +832,18 @@ public class Deform extends Applet implements Runnable, ImageObserver
 
 	public void zoomscroll(Graphics g)
 	{
-		String s1 = lines[currentLine];
+		String line = lines[currentLine];
 		g.setFont(zoomFonts[zoomStep]);
 		FontMetrics fontmetrics = g.getFontMetrics(zoomFonts[zoomStep]);
-		int i1 = (int)(zoomCenterX - fontmetrics.stringWidth(s1) / 2.0F);
-		int j1 = (int)(zoomCenterY + fontmetrics.getHeight() / 4.0F);
+		int x = (int)(zoomCenterX - fontmetrics.stringWidth(line) / 2.0F);
+		int y = (int)(zoomCenterY + fontmetrics.getHeight() / 4.0F);
 		if(shadowText)
 		{
 			g.setColor(shadowColor);
-			g.drawString(s1, i1 + 1, j1 + 1);
+			g.drawString(line, x + 1, y + 1);
 		}
 		g.setColor(textColor);
-		g.drawString(s1, i1, j1);
+		g.drawString(line, x, y);
 		if(scrollMode == 3)
 		{
 			zoomStep -= scrollSpeed;
@@ -879,10 +879,10 @@ public class Deform extends Applet implements Runnable, ImageObserver
 		}
 		if(waveAmplitude != 0)
 		{
-			for(int i1 = 0; i1 < areaWidth; i1++)
+			for(int x = 0; x < areaWidth; x++)
 			{
-				int j1 = waveY[waveIndex + i1];
-				g.copyArea(i1, j1, 1, copyHeight, 0, scaledHeight - j1);
+				int y = waveY[waveIndex + x];
+				g.copyArea(x, y, 1, copyHeight, 0, scaledHeight - y);
 			}
 
 			if(shadowText)
@@ -892,8 +892,8 @@ public class Deform extends Applet implements Runnable, ImageObserver
 			}
 			g.setColor(textColor);
 			g.drawString(scrollText, textX, scaledHeight + fontHeight);
-			for(int k1 = 0; k1 < areaWidth; k1++)
-				g.copyArea(k1, scaledHeight, 1, copyBackHeight, 0, waveYOffset[waveIndex + k1]);
+			for(int x = 0; x < areaWidth; x++)
+				g.copyArea(x, scaledHeight, 1, copyBackHeight, 0, waveYOffset[waveIndex + x]);
 
 			waveIndex -= waveSpeed;
 			if(waveIndex < 0)
